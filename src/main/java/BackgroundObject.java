@@ -1,0 +1,83 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class BackgroundObject extends GameObject
+{
+    /**
+     * Fixed at 176 by 220 here, not read from GameCanvas, so the zones below are centred on that
+     * size.
+     */
+    public int screenWidth = 176;
+    public int screenHeight = 220;
+    public static Image[] images;
+    private byte kind;
+    private GameCanvas owner;
+
+    public BackgroundObject(final int clipWidth, final int clipHeight, final int width, final int height, final int srcX, final boolean loopAnimation, final int fps, final int velX, final int posX, final int posY, final byte kind, final GameCanvas owner)
+    {
+        super(images, clipWidth, clipHeight, width, height, srcX, loopAnimation, posX, posY, fps, velX);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public final boolean draw(final Graphics g)
+    {
+        boolean ret = true;
+        try
+        {
+            switch (kind)
+            {
+                case 6:
+                    g.setColor(255, 255, 255);
+
+                    // Kind 6 draws a one-pixel white dot. The inner square of 25 and outer square
+                    // of 50 around the centre draw the same dot as the rest of the screen.
+                    if ((screenWidth / 2) + 25 >= x && x >= (screenWidth / 2) - 25 && (screenHeight / 2) + 25 >= y && y >= (screenHeight / 2) - 25)
+                    {
+                        g.fillArc(x, y, 1, 1, 0, 360);
+                    }
+                    else if ((screenWidth / 2) + 50 >= x && x >= (screenWidth / 2) - 50 && (screenHeight / 2) + 50 >= y && y >= (screenHeight / 2) - 50)
+                    {
+                        g.fillArc(x, y, 1, 1, 0, 360);
+                    }
+                    else
+                    {
+                        g.fillArc(x, y, 1, 1, 0, 360);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        catch (final Exception e)
+        {
+            ((GameCanvas) owner).logError("Err draw BgObjects " + e.toString(), true);
+            ret = false;
+        }
+        // Runs even when drawing failed, so the object still advances and can be removed.
+        update();
+        return ret;
+
+    }
+
+    public final boolean update()
+    {
+        boolean ret = false;
+        try
+        {
+            super.update();
+            // Removes itself from the owner's list once expired; a caller stepping through objects
+            // by index may then skip the next one.
+            if (expired)
+                ((GameCanvas) owner).objects.removeElement(this);
+
+            ret = true;
+        }
+        catch (final Exception ex)
+        {
+            System.out.println("Err update BgObj " + ex);
+        }
+
+        return ret;
+    }
+}
