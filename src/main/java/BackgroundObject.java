@@ -32,17 +32,17 @@ public final class BackgroundObject extends GameObject
 
                     // Kind 6 draws a one-pixel white dot. The inner square of 25 and outer square
                     // of 50 around the centre draw the same dot as the rest of the screen.
-                    if ((screenWidth / 2) + 25 >= x && x >= (screenWidth / 2) - 25 && (screenHeight / 2) + 25 >= y && y >= (screenHeight / 2) - 25)
+                    if ((screenWidth / 2) + 25 >= posX && posX >= (screenWidth / 2) - 25 && (screenHeight / 2) + 25 >= posY && posY >= (screenHeight / 2) - 25)
                     {
-                        g.fillArc(x, y, 1, 1, 0, 360);
+                        g.fillRect(posX, posY, 1, 1);
                     }
-                    else if ((screenWidth / 2) + 50 >= x && x >= (screenWidth / 2) - 50 && (screenHeight / 2) + 50 >= y && y >= (screenHeight / 2) - 50)
+                    else if ((screenWidth / 2) + 50 >= posX && posX >= (screenWidth / 2) - 50 && (screenHeight / 2) + 50 >= posY && posY >= (screenHeight / 2) - 50)
                     {
-                        g.fillArc(x, y, 1, 1, 0, 360);
+                        g.fillRect(posX, posY, 1, 1);
                     }
                     else
                     {
-                        g.fillArc(x, y, 1, 1, 0, 360);
+                        g.fillRect(posX, posY, 1, 1);
                     }
                     break;
                 default:
@@ -51,7 +51,7 @@ public final class BackgroundObject extends GameObject
         }
         catch (final Exception e)
         {
-            ((GameCanvas) owner).logError("Err draw BgObjects " + e.toString(), true);
+            ((GameCanvas) owner).showError("Err draw BgObjects " + e.toString(), true);
             ret = false;
         }
         // Runs even when drawing failed, so the object still advances and can be removed.
@@ -68,7 +68,7 @@ public final class BackgroundObject extends GameObject
             super.update();
             // Removes itself from the owner's list once expired; a caller stepping through objects
             // by index may then skip the next one.
-            if (expired)
+            if (destroyed)
                 ((GameCanvas) owner).objects.removeElement(this);
 
             ret = true;

@@ -263,4 +263,13 @@ public final class BitmapFont
                     return null;
             }
     }
+
+    public static void addFont(final byte fontId, final char[] charMap, final byte[] charWidths)
+    {
+            final BitmapFont font = new BitmapFont();
+            font.charMap = charMap;
+            font.charWidths = charWidths;
+            fonts.addElement(fontId + "");
+            fonts.addElement(font);
+    }
 }

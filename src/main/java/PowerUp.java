@@ -56,8 +56,8 @@ public final class PowerUp extends GameObject
         super(images, clipWidth, clipHeight, width, height, srcX, loopAnimation, posX, posY, fps, velX);
         this.scene = scene;
         this.kind = kind;
-        this.width = width;
-        this.height = height;
+        this.spriteWidth = width;
+        this.spriteHeight = height;
     }
 
     private int randomInRange(final int min, final int max)
@@ -117,101 +117,101 @@ public final class PowerUp extends GameObject
             {
 
                 case 1:
-                    drawImageClipped(g, x, y, images[0], 18, 0, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 18, 0, 18, 8);
 
                     break;
                 case 2:
-                    drawImageClipped(g, x, y, images[0], 0, 8, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 0, 8, 18, 8);
                     break;
                 case 3:
-                    drawImageClipped(g, x, y, images[0], 72, 8, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 72, 8, 18, 8);
                     break;
                 case 4:
-                    drawImageClipped(g, x, y, images[0], 54, 8, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 54, 8, 18, 8);
                     break;
                 case 5:
-                    drawImageClipped(g, x, y, images[0], 0, 0, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 0, 0, 18, 8);
                     break;
                 case 6:
-                    drawImageClipped(g, x, y, images[0], 72, 0, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 72, 0, 18, 8);
                     break;
                 case 7:
-                    drawImageClipped(g, x, y, images[0], 18, 8, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 18, 8, 18, 8);
 
                     break;
                 case 8:
-                    drawImageClipped(g, x, y, images[0], 36, 0, 18, 8);
+                    drawImageClipped(g, posX, posY, images[0], 36, 0, 18, 8);
                     break;
                 case 9:
-                    drawImageClipped(g, x, y, images[0], 30, 16, 15, 15);
-                    width = 15;
-                    height = 15;
+                    drawImageClipped(g, posX, posY, images[0], 30, 16, 15, 15);
+                    spriteWidth = 15;
+                    spriteHeight = 15;
                     break;
 
                 case 10:
-                    drawImageClipped(g, x, y, images[0], 30, 16, 15, 15);
-                    width = 15;
-                    height = 15;
+                    drawImageClipped(g, posX, posY, images[0], 30, 16, 15, 15);
+                    spriteWidth = 15;
+                    spriteHeight = 15;
                     break;
                 case 11:
-                    drawImageClipped(g, x, y, images[0], 30, 16, 15, 15);
-                    width = 15;
-                    height = 15;
+                    drawImageClipped(g, posX, posY, images[0], 30, 16, 15, 15);
+                    spriteWidth = 15;
+                    spriteHeight = 15;
                     break;
                 case 12:
-                    drawImageClipped(g, x, y, images[0], 30, 16, 15, 15);
-                    width = 15;
-                    height = 15;
+                    drawImageClipped(g, posX, posY, images[0], 30, 16, 15, 15);
+                    spriteWidth = 15;
+                    spriteHeight = 15;
 
                     break;
                 case 13:
-                    drawImageClipped(g, x, y, images[0], 30, 16, 15, 15);
-                    width = 15;
-                    height = 15;
+                    drawImageClipped(g, posX, posY, images[0], 30, 16, 15, 15);
+                    spriteWidth = 15;
+                    spriteHeight = 15;
 
                     break;
 
                 case 14:
                     // Here the width and x offset come before the height and y offset in the
                     // argument order, unlike drawImageClipped.
-                    drawClipped(g, x, y, images[1], 18, 5, 73, 0);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 18, 5, 73, 0);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
                 case 15:
-                    drawClipped(g, x, y, images[1], 22, 5, 25, 0);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 22, 5, 25, 0);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
                 case 16:
-                    drawClipped(g, x, y, images[1], 24, 5, 48, 0);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 24, 5, 48, 0);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
                 case 17:
-                    drawClipped(g, x, y, images[1], 26, 5, 111, 0);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 26, 5, 111, 0);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
                 case 18:
-                    drawClipped(g, x, y, images[1], 26, 5, 138, 0);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 26, 5, 138, 0);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
                 case 19:
-                    drawClipped(g, x, y, images[1], 18, 5, 92, 0);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 18, 5, 92, 0);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
                 case 20:
-                    drawClipped(g, x, y, images[1], 20, 5, 48, 12);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 20, 5, 48, 12);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
                 case 21:
-                    drawClipped(g, x, y, images[1], 27, 5, 73, 12);
-                    width = 32;
-                    height = 55;
+                    drawClipped(g, posX, posY, images[1], 27, 5, 73, 12);
+                    spriteWidth = 32;
+                    spriteHeight = 55;
                     break;
 
 
@@ -223,31 +223,31 @@ public final class PowerUp extends GameObject
                     {
                         case 0:
 
-                            drawImageClipped(g, x, y, images[0], 0, 16, 15, 15);
+                            drawImageClipped(g, posX, posY, images[0], 0, 16, 15, 15);
                             frame++;
                             break;
                         case 1:
 
-                            drawImageClipped(g, x, y, images[0], 15, 16, 15, 15);
+                            drawImageClipped(g, posX, posY, images[0], 15, 16, 15, 15);
                             frame++;
                             break;
                         case 2:
 
-                            drawImageClipped(g, x, y, images[0], 30, 16, 15, 15);
+                            drawImageClipped(g, posX, posY, images[0], 30, 16, 15, 15);
                             frame++;
                             break;
                         case 3:
 
-                            drawImageClipped(g, x, y, images[0], 45, 16, 15, 15);
+                            drawImageClipped(g, posX, posY, images[0], 45, 16, 15, 15);
                             frame++;
                             break;
                         case 4:
 
-                            drawImageClipped(g, x, y, images[0], 60, 16, 15, 15);
+                            drawImageClipped(g, posX, posY, images[0], 60, 16, 15, 15);
                             frame = 0;
                             break;
                         default:
-                            drawImageClipped(g, x, y, images[0], 60, 16, 15, 15);
+                            drawImageClipped(g, posX, posY, images[0], 60, 16, 15, 15);
                             break;
 
                     }
@@ -291,14 +291,14 @@ public final class PowerUp extends GameObject
             if (randomInRange(20, 30) == 25)
                 dx = -2;
 
-            x += dx;
-            y += dy;
+            posX += dx;
+            posY += dy;
             // Bounces off the right edge at 45 pixels of margin and off the left edge at 0; dx is
             // flipped after the move, so x may pass an edge by one step.
-            if (x + 45 > GameCanvas.screenWidth)
+            if (posX + 45 > GameCanvas.screenWidth)
                 dx = -dx;
 
-            if (x < 0)
+            if (posX < 0)
                 dx = -dx;
         }
         if (kind == 28)
@@ -307,7 +307,7 @@ public final class PowerUp extends GameObject
             dy = 1;
             // Switches direction each time y reaches a multiple of 32. With dy always 1, that
             // happens every 32 steps, giving a zigzag.
-            if (y % 32 == 0)
+            if (posY % 32 == 0)
                 if (!flipped)
                     flipped = true;
                 else
@@ -326,8 +326,8 @@ public final class PowerUp extends GameObject
                 System.out.println("xvel =  -1 ");
             }
 
-            x += dx;
-            y += dy;
+            posX += dx;
+            posY += dy;
         }
 
     }
