@@ -11,7 +11,7 @@ public final class BitmapFont
      */
     private static Vector fonts = new Vector();
     private static Vector lineBuffer = new Vector();
-    // Pairs of (text hash as string, wrapped lines)
+    // Pairs of (font id, width and text as one string, wrapped lines)
     private static Vector wrapCache = new Vector();
     private char[] charMap = null;
     private byte[] charWidths = null;
@@ -73,8 +73,8 @@ public final class BitmapFont
     private static String[] wrapText(final byte fontId, final String text, final short maxWidth)
     {
             String[] lines;
-            // Use the cached lines if this text was wrapped before
-            if ((lines = findCachedLines(text.hashCode())) == null)
+            // Use the cached lines if this text was wrapped before with this font and width
+            if ((lines = findCachedLines(fontId + " " + maxWidth + " " + text)) == null)
             {
                     try
                     {
@@ -92,7 +92,7 @@ public final class BitmapFont
                                     while (text.indexOf(' ', spaceIndex) != -1)
                                     {
                                             testWidth += measureWidth(fontId, text.substring(spaceIndex, text.indexOf(' ', spaceIndex) + 1));
-                                            if (testWidth > maxWidth)
+                                            if (testWidth > maxWidth && buffer.length() > 0)
                                             {
                                                     // Width restarts at the word that overflowed,
                                                     // because that word opens the next line.
@@ -107,11 +107,9 @@ public final class BitmapFont
                                     // The text after the last space is placed here; for text with
                                     // no spaces it is the whole text.
                                     testWidth += measureWidth(fontId, text.substring(spaceIndex));
-                                    if (testWidth > maxWidth)
+                                    if (testWidth > maxWidth && buffer.length() > 0)
                                     {
                                             lineBuffer.addElement(buffer.toString());
-                                            // When the first word already overflows, the buffer is
-                                            // empty and an empty first line is added.
                                             lineBuffer.addElement(text.substring(spaceIndex));
                                     }
                                     else
@@ -126,7 +124,7 @@ public final class BitmapFont
 
                                     // Lines are cached only after a full wrap; on an exception
                                     // nothing is cached and null is returned.
-                                    wrapCache.addElement(text.hashCode() + "");
+                                    wrapCache.addElement(fontId + " " + maxWidth + " " + text);
                                     wrapCache.addElement(lines);
                                     lineBuffer.removeAllElements();
                             }
@@ -145,6 +143,8 @@ public final class BitmapFont
     public static int drawWrapped(final Graphics g, final byte fontId, final String text, final short x, final short y, final short maxWidth)
     {
             lines = wrapText(fontId, text, maxWidth);
+            if (lines == null)
+                    return 0;
             for (lineIndex = 0; lineIndex < lines.length; lineIndex++)
                     drawLine(fontId, g, lines[lineIndex], x, y + getHeight(fontId) * lineIndex);
 
@@ -226,11 +226,11 @@ public final class BitmapFont
             return -1;
     }
 
-    private static String[] findCachedLines(final int hashCode)
+    private static String[] findCachedLines(final String key)
     {
             // Keys sit at even slots and line arrays at the odd slot after each.
             for (short i = 0; i < wrapCache.size(); i += 2)
-                    if (Integer.parseInt(wrapCache.elementAt(i).toString()) == hashCode)
+                    if (wrapCache.elementAt(i).equals(key))
                             return (String[]) wrapCache.elementAt(i + 1);
             return null;
     }

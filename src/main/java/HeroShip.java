@@ -413,9 +413,9 @@ public final class HeroShip extends GameObject
                       }
        }else{
             // In manual mode a shot fires only once firePending has been set and at least 5 ticks
-            // have passed. This tick is counted even while paused. The byte counter keeps rising
-            // when nothing is pending.
-            fireTimer++;
+            // have passed. This tick is counted even while paused. The byte counter stops at 5
+            // while nothing is pending.
+            if (fireTimer < 5) fireTimer++;
   
             if(fireTimer >= 5 && firePending){
             

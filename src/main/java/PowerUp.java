@@ -116,6 +116,7 @@ public final class PowerUp extends GameObject
             switch (kind)
             {
 
+                case 28:
                 case 1:
                     drawImageClipped(g, posX, posY, images[0], 18, 0, 18, 8);
 

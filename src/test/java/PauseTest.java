@@ -45,5 +45,8 @@ public class PauseTest extends GameTest
         // 6 pixels a letter: CD overflows 30 and opens the next line, EF still fits beside it
         assertEquals(16, BitmapFont.drawWrapped(g, (byte) 0, "AB CD EF", (short) 0, (short) 0, (short) 30));
         assertArrayEquals(new String[] { "AB ", "CD EF" }, BitmapFont.lines);
+        // the same text at another width is wrapped anew, and a font never added draws nothing
+        assertEquals(8, BitmapFont.drawWrapped(g, (byte) 0, "AB CD EF", (short) 0, (short) 0, (short) 176));
+        assertEquals(0, BitmapFont.drawWrapped(g, (byte) 9, "AB CD EF", (short) 0, (short) 0, (short) 176));
     }
 }

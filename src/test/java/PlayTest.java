@@ -66,6 +66,13 @@ public class PlayTest extends GameTest
             assertEquals(w % 5 + 1, canvas.hero.weaponType);
             assertEquals(volleys[w], volley());
         }
+        // the zigzag kind is drawn with the medal too
+        final PowerUp zigzag = new PowerUp(80, 100, 18, 8, 0, false, 176, 220, 0, 0, (byte) 28, canvas);
+        canvas.objects.addElement(zigzag);
+        paint(1);
+        final int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, zigzag.posX + 5, zigzag.posY + 3, 1, 1);
+        assertEquals(0x00ff00, pixel[0] & 0xffffff);
     }
 
     @Test
@@ -73,7 +80,8 @@ public class PlayTest extends GameTest
     {
         canvas.keyPressed(Canvas.KEY_STAR);
         assertFalse(canvas.hero.autoFire);
-        paint(10);
+        // a long wait first: the next press still fires at once
+        paint(130);
         assertEquals(0, canvas.objects.size());
         press(Canvas.FIRE);
         paint(1);
