@@ -13,9 +13,9 @@ public final class BackgroundObject extends GameObject
     private byte kind;
     private GameCanvas owner;
 
-    public BackgroundObject(final int clipWidth, final int clipHeight, final int width, final int height, final int srcX, final boolean loopAnimation, final int fps, final int velX, final int posX, final int posY, final byte kind, final GameCanvas owner)
+    public BackgroundObject(final int posX, final int posY, final int width, final int height, final int frame, final boolean loop, final int boundsWidth, final int boundsHeight, final int speedX, final int speedY, final byte kind, final GameCanvas owner)
     {
-        super(images, clipWidth, clipHeight, width, height, srcX, loopAnimation, posX, posY, fps, velX);
+        super(images, posX, posY, width, height, frame, loop, speedX, speedY, boundsWidth, boundsHeight);
         this.kind = kind;
         this.owner = owner;
     }

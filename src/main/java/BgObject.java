@@ -15,11 +15,11 @@ public final class BgObject extends GameObject
   private GameCanvas game;
 
     
-  public BgObject(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, boolean paramBoolean, int paramInt6, int paramInt7, int paramInt8, int paramInt9, byte paramByte, GameCanvas paramreverb)
+  public BgObject(int posX, int posY, int width, int height, int frame, boolean loop, int boundsWidth, int boundsHeight, int speedX, int speedY, byte bulletType, GameCanvas game)
   {
-    super(images, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramBoolean, paramInt8, paramInt9, paramInt6, paramInt7);
-    this.bulletType = paramByte;
-    this.game = paramreverb;
+    super(images, posX, posY, width, height, frame, loop, speedX, speedY, boundsWidth, boundsHeight);
+    this.bulletType = bulletType;
+    this.game = game;
   }
   
   public static void loadImages()

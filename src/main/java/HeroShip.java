@@ -21,10 +21,10 @@ public final class HeroShip extends GameObject
   private GameCanvas game;
   private byte fireTimer = (byte)0; 
 
-  public HeroShip(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, boolean paramBoolean, int paramInt6, int paramInt7, GameCanvas paramreverb)
+  public HeroShip(int posX, int posY, int width, int height, int frame, boolean loop, int boundsWidth, int boundsHeight, GameCanvas game)
   {
-    super(images, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramBoolean, 0, 0, paramInt6, paramInt7);
-    this.game = paramreverb;
+    super(images, posX, posY, width, height, frame, loop, 0, 0, boundsWidth, boundsHeight);
+    this.game = game;
     this.animState = 0;
 
   }  
