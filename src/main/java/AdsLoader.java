@@ -25,9 +25,9 @@ public final class AdsLoader
       this.canvas.setDisplay(0);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ex)
     {
-      System.out.println("Error Displaying Ads : " + localThrowable.toString());
+      System.out.println("Error Displaying Ads : " + ex.toString());
     }
   }
 }

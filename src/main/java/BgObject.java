@@ -304,22 +304,22 @@ public final class BgObject extends GameObject
   
 
 
-private void drawClipped(Graphics g,int u,int v,Image type, int width,int height,int jiu,int dtf)
+private void drawClipped(Graphics g,int x,int y,Image image, int width,int height,int xoff,int yoff)
 {
     try{  
-         g.setClip(u,v,width,height);                               
-         g.drawImage(type,u-jiu,v-dtf, Graphics.TOP | Graphics.LEFT);
+         g.setClip(x,y,width,height);                               
+         g.drawImage(image,x-xoff,y-yoff, Graphics.TOP | Graphics.LEFT);
          g.setClip(0,0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }catch(Exception e){
         game.showError("Err in clipImage BgObject"+ e.toString(),true);
     }
 } 
 
-private static boolean drawSprite(Graphics g,int u,int v,Image type, int sx,int sy,int i,int j)
+private static boolean drawSprite(Graphics g,int x,int y,Image image, int xoff,int yoff,int width,int height)
 {              
   try{
-      g.setClip(u,v,i,j);
-      g.drawImage(type,u-sx,v-sy, 0);
+      g.setClip(x,y,width,height);
+      g.drawImage(image,x-xoff,y-yoff, 0);
       g.setClip(0,0, GameCanvas.screenWidth, GameCanvas.screenHeight);
   }catch(Exception e){}
   return false;
@@ -334,9 +334,9 @@ private static boolean drawSprite(Graphics g,int u,int v,Image type, int sx,int 
       super.update();
       flag = true;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      System.out.println("Err update BgObj " + localException);
+      System.out.println("Err update BgObj " + ex);
     }
     return flag;
   }

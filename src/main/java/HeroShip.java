@@ -324,9 +324,9 @@ public final class HeroShip extends GameObject
       }
       }
       }
-      } catch (Exception localException)
+      } catch (Exception ex)
                {
-        game.showError("Error in Hero Draw  : " + localException.toString(), true);
+        game.showError("Error in Hero Draw  : " + ex.toString(), true);
         flag = false;
         }
        
@@ -337,15 +337,15 @@ public final class HeroShip extends GameObject
   }
    
                  /**
-                  * Draws the part of the image that falls inside a width by height window at (u,
-                  * v), with the sheet shifted by (jiu, dtf). Afterwards the clip is reset to the
+                  * Draws the part of the image that falls inside a width by height window at (x,
+                  * y), with the sheet shifted by (xoff, yoff). Afterwards the clip is reset to the
                   * full screen.
                   */
-                 private void drawClipped(Graphics g,int u,int v,Image type, int width,int height,int jiu,int dtf)
+                 private void drawClipped(Graphics g,int x,int y,Image image, int width,int height,int xoff,int yoff)
                 {
                     try{  
-                         g.setClip(u,v,width,height);                               
-                         g.drawImage(type,u-jiu,v-dtf, Graphics.TOP | Graphics.LEFT);
+                         g.setClip(x,y,width,height);                               
+                         g.drawImage(image,x-xoff,y-yoff, Graphics.TOP | Graphics.LEFT);
                          g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
                     }catch(Exception e){
                         game.showError("sa-5-:"+ e.toString(),true);
@@ -356,11 +356,11 @@ public final class HeroShip extends GameObject
        * This is the same as drawClipped but with the arguments in a different order: sheet offset
        * first, then size. Errors are ignored, and the result is always false.
        */
-      private static boolean drawSprite(Graphics g,int u,int v,Image type, int sx,int sy,int i,int j){
+      private static boolean drawSprite(Graphics g,int x,int y,Image image, int xoff,int yoff,int width,int height){
                               try{
-                                  g.setClip(u,v,i,j);
+                                  g.setClip(x,y,width,height);
                                   
-                                  g.drawImage(type,u-sx,v-sy, 0);
+                                  g.drawImage(image,x-xoff,y-yoff, 0);
                                   
                                   g.setClip(0,0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                               
@@ -452,9 +452,9 @@ public final class HeroShip extends GameObject
       
       flag = true;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      System.out.println("Err in Hero Update : " + localException);
+      System.out.println("Err in Hero Update : " + ex);
     }
     return flag;
   }
