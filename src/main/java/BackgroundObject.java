@@ -51,7 +51,7 @@ public final class BackgroundObject extends GameObject
         }
         catch (final Exception e)
         {
-            ((GameCanvas) owner).showError("Err draw BgObjects " + e.toString(), true);
+            owner.showError("Err draw BgObjects " + e.toString(), true);
             ret = false;
         }
         // Runs even when drawing failed, so the object still advances and can be removed.
@@ -69,7 +69,7 @@ public final class BackgroundObject extends GameObject
             // Removes itself from the owner's list once expired; a caller stepping through objects
             // by index may then skip the next one.
             if (destroyed)
-                ((GameCanvas) owner).objects.removeElement(this);
+                owner.objects.removeElement(this);
 
             ret = true;
         }

@@ -78,8 +78,7 @@ public final class BitmapFont
             {
                     try
                     {
-                            BitmapFont font;
-                            if ((font = getFont(fontId)) != null)
+                            if (getFont(fontId) != null)
                             {
                                     StringBuffer buffer;
                                     int testWidth = 0;
@@ -192,8 +191,7 @@ public final class BitmapFont
     {
             try
             {
-                    BitmapFont font;
-                    if ((font = getFont(fontId)) == null)
+                    if (getFont(fontId) == null)
                             return -1;
                     else
                             return (short) fontImage.getHeight();
@@ -245,8 +243,7 @@ public final class BitmapFont
                     // fonts holds pairs of (id as string, font)
                     for (int i = 0; i < fonts.size() / 2; i++)
                     {
-                            byte id;
-                            if ((id = Byte.parseByte(fonts.elementAt(i * 2).toString())) == fontId)
+                            if (Byte.parseByte(fonts.elementAt(i * 2).toString()) == fontId)
                             {
                                     font = (BitmapFont) fonts.elementAt(i * 2 + 1);
                                     // Jumps the index to the end so the first matching id wins.

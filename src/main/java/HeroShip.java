@@ -19,7 +19,7 @@ public final class HeroShip extends GameObject
   public boolean autoFire=true;
   public boolean armed=false;
   private GameCanvas game;
-  private byte fireTimer = (byte)0; 
+  private byte fireTimer = 0; 
 
   public HeroShip(int posX, int posY, int width, int height, int frame, boolean loop, int boundsWidth, int boundsHeight, GameCanvas game)
   {
@@ -32,7 +32,7 @@ public final class HeroShip extends GameObject
    public static void loadImages() {
         try {
 
-            images = (Image[]) new Image[2];
+            images = new Image[2];
             if (images[0] == null) {
                 images[0] = Image.createImage("/heroship.png");
             }
@@ -40,7 +40,7 @@ public final class HeroShip extends GameObject
                 images[1] = Image.createImage("/explosion.png");
             }
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Error in Hero Image Creation :").append(ex.toString()).toString());
+            System.out.println("Error in Hero Image Creation :" + ex.toString());
         }
     }
 
@@ -49,7 +49,7 @@ public final class HeroShip extends GameObject
             images[0] = null;
             images[1] = null;
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Error in Hero LoadImage : ").append(ex.toString()).toString());
+            System.out.println("Error in Hero LoadImage : " + ex.toString());
         }
 
         return 1;
