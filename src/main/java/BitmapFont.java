@@ -2,6 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class BitmapFont
 {
@@ -54,7 +55,7 @@ public final class BitmapFont
                                             drawX = 0;
                                             for (glyphCursor = 0; glyphCursor < glyphIndex; glyphCursor++)
                                                     drawX += font.charWidths[glyphCursor];
-                                            g.drawRegion(fontImage, drawX, 0, font.charWidths[glyphIndex], fontImage.getHeight(), 0, x, y, 0);
+                                            g.drawRegion(fontImage, drawX, 0, font.charWidths[glyphIndex], fontImage.getHeight(), Sprite.TRANS_NONE, x, y, 0);
                                             x += font.charWidths[glyphIndex];
                                     }
                             }

@@ -73,7 +73,7 @@ public final class PowerUp extends GameObject
         try
         {
             g.setClip(x, y, w, h);
-            g.drawImage(image, x - xoff, y - yoff, 20);
+            g.drawImage(image, x - xoff, y - yoff, Graphics.TOP | Graphics.LEFT);
             // Resets the clip to the full screen so later drawing is not cut to this sprite.
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
